@@ -1034,8 +1034,8 @@ public class Intro extends Canvas{
 					}
 		    		else if (midlet.state == 100) {
 									// Pause menu rows: 0 resumes the game, 1 starts a new game
-									// through the story, 2 returns to the main menu and 3 sets
-									// state 26.
+									// through the story, 2 returns to the main menu and 3 exits
+									// (state 25).
 									switch (tmpmenuSelectIndex) {
 									case 0: if(midlet.sound==0)
 									{
@@ -1055,7 +1055,7 @@ public class Intro extends Canvas{
 											midlet.state = 2;
 											midlet.display.setCurrent(midlet.intro);
 											break;
-									case 3: midlet.state = 26;
+									case 3: midlet.state = 25;
 											break;
 									}
     
