@@ -134,6 +134,13 @@ public class GameTest {
         waitForScreen(game);
         assertEquals(1, game.levelgame);
         assertEquals(0, game.score);
+
+        press(POUND);
+        waitFor(2);
+        Phone.midlet.pauseApp();
+        Phone.midlet.startApp();
+        assertEquals(8888, OneManArmy.state);
+        waitFor(1);
     }
 
     @Test

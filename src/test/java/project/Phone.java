@@ -39,7 +39,10 @@ class Phone {
         return midlet;
     }
 
-    /** Runs r on the emulator's event thread, as the phone runs key events and paints. */
+    /**
+     * Runs r on the emulator's event thread, as the phone runs key events and paints; gives up
+     * after 5 s, since a MIDlet that has exited runs nothing more.
+     */
     static void serially(Runnable r) throws InterruptedException {
         final boolean[] done = {false};
         midlet.display.callSerially(() -> {
@@ -50,7 +53,7 @@ class Phone {
             }
         });
         synchronized (done) {
-            while (!done[0]) {
+            if (!done[0]) {
                 done.wait(5000);
             }
         }
