@@ -67,7 +67,7 @@ public class EnterName extends Form implements CommandListener {
         HttpConnection c = null;
         try {
             c = (HttpConnection) Connector.open("http://www.gamestudio.example/backend/submitscore.asp?game=OneManArmy&name="
-                    + values[0] + "&email=" + values[1] + "&score=" + midlet.obj.score);
+                    + Intro.encode(values[0]) + "&email=" + Intro.encode(values[1]) + "&score=" + midlet.obj.score);
             InputStream is = c.openInputStream();
             while (is.read() != -1) {
             }

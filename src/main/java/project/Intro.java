@@ -164,8 +164,8 @@ public class Intro extends Canvas{
 		  }
     } 
     /**
-     * Drops the references to the large menu images and the intro player, then asks for garbage
-     * collection, so the game screen has memory to work with. voice1, voice2 and control1 are
+     * Drops the references to the large menu images, closes and drops the intro player, then asks
+     * for garbage collection, so the game screen has memory to work with. voice1, voice2 and control1 are
      * kept.
      */
     public void menuhide()
@@ -175,13 +175,14 @@ public class Intro extends Canvas{
         imgintro = null;
         menubg=null;         
         introIS = null;
+     	try{pintro.close();}catch(Exception e){;}
      	pintro = null; 
      	sound=null;  	
      	System.gc(); 
     }
     /**
      * Calls back into the game object to release its images, then rebuilds the intro image, a
-     * fresh MIDI player from a newly opened resource stream, its volume control and the menu
+     * fresh MIDI player (closing any old one) from a newly opened resource stream, its volume control and the menu
      * background. The player must be realized before getControl can return the VolumeControl.
      */
     public void menushow()
@@ -191,6 +192,7 @@ public class Intro extends Canvas{
 			{
 				 imgintro = Image.createImage("/intro.png");
 				 introIS = getClass().getResourceAsStream("/intro.mid");
+				 try{pintro.close();}catch(Exception e){;}
 			     pintro = Manager.createPlayer(introIS, "audio/midi");
 				 pintro.realize();
                  control1=(VolumeControl)(((Controllable) pintro).getControl("VolumeControl"));
@@ -1174,8 +1176,9 @@ public class Intro extends Canvas{
 			}
 			else
 			{
-			scr1[5]=Integer.parseInt(temp.substring(temp.indexOf('&')+1,temp.length()));
+			scr1[5]=Integer.parseInt(temp.substring(temp.indexOf('&')+1,temp.length()-1));
 			}
+			if(temp.indexOf("$")!=-1)
 			midlet.infostr=temp.substring(temp.indexOf('$')+1,temp.length()-1);
 			pastlevel=Integer.parseInt(temp.substring(temp.length()-1));
 				}
@@ -1207,7 +1210,7 @@ public class Intro extends Canvas{
 					  		gemail="";
 					  	}					  	
 	  		   			 strr="";
-						 urlstr="http://www.gamestudio.example/backend/globalhighscore1.asp?game=OneManArmy&name="+gname+"&email="+gemail;
+						 urlstr="http://www.gamestudio.example/backend/globalhighscore1.asp?game=OneManArmy&name="+encode(gname)+"&email="+encode(gemail);
 						 c = (HttpConnection) Connector.open(urlstr);
 						 InputStream is = c.openInputStream();
 						 int len=(int)c.getLength();			 	    
@@ -1219,6 +1222,7 @@ public class Intro extends Canvas{
 							 // straight to a char.
 							 strr+=(char)ch;
 						 }
+						 is.close();
 						 System.out.println(strr);
 						 formatScore();
 						
@@ -1290,7 +1294,7 @@ public class Intro extends Canvas{
 					severData[i]= new StringBuffer("");
 				}
 				StringBuffer str = new StringBuffer("");
-				String urlstr="http://www.gamestudio.example/backend/globalhighscore1.asp?game=OneManArmy&name="+gname+"&email="+gemail;
+				String urlstr="http://www.gamestudio.example/backend/globalhighscore1.asp?game=OneManArmy&name="+encode(gname)+"&email="+encode(gemail);
 			   c = (HttpConnection) Connector.open(urlstr);
 
 				InputStream is = c.openInputStream();
@@ -1298,6 +1302,7 @@ public class Intro extends Canvas{
 				{
 					str.append((char)ch);
 				}
+				is.close();
 				System.out.println(str);
 				int x=0;
 				int sx=0;
@@ -1314,10 +1319,9 @@ public class Intro extends Canvas{
 						if(firstTime)
 						{
 							firstTime=!firstTime;
-							// Only the first entry is checked for a rank line; it needs at least
-							// 12 characters, or the exception ends parsing through the catch
-							// block.
-							String temp=severData[x].toString().substring(0,12).trim();
+							// Only the first entry is checked for a rank line, in its first 12
+							// characters.
+							String temp=severData[x].toString().substring(0,Math.min(12,severData[x].length())).trim();
 							System.out.println("temp="+temp);
 							if(temp.endsWith("your rank is"))
 							{
@@ -1442,6 +1446,24 @@ public class Intro extends Canvas{
 				end = dataStr.indexOf("\\u", start + 2);
 				if(end == -1){
 				end = dataStr.length();
+				}
+				}
+				return buffer.toString();
+				}
+				/**
+				* Percent-encodes a query value from its UTF-8 bytes; letters and digits stay as
+				* they are, so a space, '&' or '=' in a name or email can't break the request.
+				*/
+				static String encode(String value) throws Exception{
+				StringBuffer buffer = new StringBuffer();
+				byte[] bytes = value.getBytes("UTF-8");
+				for(int i=0;i<bytes.length;i++){
+				int b = bytes[i] & 0xFF;
+				if((b>='a'&&b<='z')||(b>='A'&&b<='Z')||(b>='0'&&b<='9')){
+				buffer.append((char)b);
+				}
+				else{
+				buffer.append('%').append(Integer.toHexString(0x100|b).substring(1));
 				}
 				}
 				return buffer.toString();

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static project.Phone.*;
 
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 
 import org.junit.AfterClass;
@@ -99,6 +100,31 @@ public class ScoreTest {
         assertEquals("YOUR RANK IS 3", intro.rank);
         assertEquals("", intro.gsc[3].toString());
         assertEquals("5", intro.score[3].toString());
+    }
+
+    @Test
+    public void withoutARankLineEveryEntryIsListed() throws Exception {
+        server.stop(0);
+        HttpServer plain = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        plain.createContext("/backend/", exchange -> {
+            byte[] body = "P-90~~Q-70~~".getBytes("UTF-8");
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        plain.start();
+        System.setProperty("http.proxyPort", String.valueOf(plain.getAddress().getPort()));
+        try {
+            Intro intro = submit(60, "cy", "cy@example.org").intro;
+            assertNull(intro.rank);
+            assertEquals("P", intro.gsc[0].toString());
+            assertEquals("90", intro.score[1].toString());
+            assertEquals("Q", intro.gsc[1].toString());
+            assertEquals("70", intro.score[2].toString());
+        } finally {
+            plain.stop(0);
+            startServer();
+        }
     }
 
     @Test
