@@ -16,8 +16,8 @@ public class IntroTest {
     @Test
     public void startUpShowsBarsSoundPromptIntroAndMenu() throws Exception {
         OneManArmy midlet = start();
-        midlet.display.setCurrent(midlet.intro);
         OneManArmy.state = 0;
+        midlet.display.setCurrent(midlet.intro);
         waitFor(10);
         waitFor(101);
         press(STAR);

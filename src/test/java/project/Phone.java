@@ -30,11 +30,14 @@ class Phone {
         return midlet;
     }
 
-    /** Starts the MIDlet if needed and goes to the main menu through state 11112. */
+    /**
+     * Starts the MIDlet if needed and goes to the main menu through state 11112. The state is set
+     * before Intro is shown, as the game does, so no paint of the old state comes in between.
+     */
     static OneManArmy menu() throws Exception {
         start();
-        midlet.display.setCurrent(midlet.intro);
         OneManArmy.state = 11112;
+        midlet.display.setCurrent(midlet.intro);
         waitFor(2);
         return midlet;
     }
