@@ -67,7 +67,7 @@ public class EnterName extends Form implements CommandListener {
         HttpConnection c = null;
         try {
             c = (HttpConnection) Connector.open("http://www.gamestudio.example/backend/submitscore.asp?game=OneManArmy&name="
-                    + Intro.encode(values[0]) + "&email=" + Intro.encode(values[1]) + "&score=" + midlet.obj.score);
+                    + Intro.encode(values[0]) + "&email=" + Intro.encode(values[1]) + "&score=" + midlet.game.score);
             InputStream is = c.openInputStream();
             while (is.read() != -1) {
             }
@@ -99,7 +99,7 @@ public class EnterName extends Form implements CommandListener {
         }
         String record = str1[0] + "@" + scr1[0] + "/" + str1[1] + "*" + scr1[1] + "~" + str1[2] + "^" + scr1[2]
                 + "(" + str1[3] + ")" + scr1[3] + "!" + str1[4] + "#" + scr1[4] + "%" + str1[5] + "&" + scr1[5]
-                + "$" + midlet.infostr + midlet.obj.levelgame;
+                + "$" + midlet.infostr + midlet.game.levelgame;
         try {
             RecordStore rs = RecordStore.openRecordStore(STORE, true);
             byte data[] = record.getBytes();

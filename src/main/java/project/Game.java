@@ -1,5 +1,5 @@
 /*
- * The shooter behind midlet.obj. Keys 2, 4, 6, 8 or the joystick move the cross hairs and 5 or
+ * The shooter behind midlet.game. Keys 2, 4, 6, 8 or the joystick move the cross hairs and 5 or
  * fire shoots. Enemies appear at random places on the night city; a hit removes one, adds to
  * score and counts toward levelchange, and an enemy left alive too long shoots the player. The
  * game hands back to Intro by setting OneManArmy.state and showing midlet.intro: 100 (pause
@@ -200,9 +200,9 @@ public class Game extends Canvas implements Runnable {
         g.drawArc(cx - 8, cy - 8, 16, 16, 0, 360);
         g.drawLine(cx - 12, cy, cx + 12, cy);
         g.drawLine(cx, cy - 12, cx, cy + 12);
-        midlet.FontClass_2.setColor(1);
-        midlet.FontClass_2.drawString(g, "Score " + score, 2, 2, Graphics.TOP | Graphics.LEFT);
-        midlet.FontClass_2.drawString(g, "Level " + levelgame + " (" + levelchange + ")", getWidth() - 2, 2,
+        midlet.font.setColor(1);
+        midlet.font.drawString(g, "Score " + score, 2, 2, Graphics.TOP | Graphics.LEFT);
+        midlet.font.drawString(g, "Level " + levelgame + " (" + levelchange + ")", getWidth() - 2, 2,
                 Graphics.TOP | Graphics.RIGHT);
         g.setColor(0xFF0000);
         g.fillRect(2, getHeight() - 8, health * (getWidth() - 4) / FULL_HEALTH, 6);

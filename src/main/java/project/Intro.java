@@ -187,7 +187,7 @@ public class Intro extends Canvas{
      */
     public void menushow()
     {      
-     	midlet.obj.imgstop();	
+     	midlet.game.imgstop();	
 		try
 			{
 				 imgintro = Image.createImage("/intro.png");
@@ -217,8 +217,8 @@ public class Intro extends Canvas{
 						g.setColor(0xffffff);
 						g.fillRect(0, 0,midlet.w,320);
 						g.drawImage(loading,midlet.w /2,midlet.h /2, g.HCENTER | g.VCENTER);
-						midlet.FontClass_2.setColor(3);
-						midlet.FontClass_2.drawString(g, "Loading...", midlet.w /2, midlet.h -20, g.BOTTOM | g.HCENTER);	
+						midlet.font.setColor(3);
+						midlet.font.drawString(g, "Loading...", midlet.w /2, midlet.h -20, g.BOTTOM | g.HCENTER);	
 						
 						g.setColor(0xffffff);
 						g.fillRect(midlet.w /2 -60, midlet.h -15, 120, 10);
@@ -247,7 +247,7 @@ public class Intro extends Canvas{
 			    			try{pintro.start();}catch(Exception e){;}	
 			    			}
 			    			g.drawImage(imgintro,0,0,Graphics.TOP | Graphics.LEFT);						       
-			    			midlet.FontClass_2.drawString(g, "Press Joystick/5", midlet.w /2, midlet.h -5, g.BOTTOM | g.HCENTER);
+			    			midlet.font.drawString(g, "Press Joystick/5", midlet.w /2, midlet.h -5, g.BOTTOM | g.HCENTER);
 			    			 break;	
 			    	    			
 			    	    			
@@ -275,11 +275,11 @@ public class Intro extends Canvas{
 							   if(i==menuSelectIndex)
 							   {
 								   g.setColor(0X740000);
-								   midlet.FontClass_2.setColor(1);			    			   											   
+								   midlet.font.setColor(1);			    			   											   
 							   }
 							   
 							   g.fillRect(0, 85+i*20, midlet.w, 20);	            				   
-							   midlet.FontClass_2.drawString(g, menu[i], midlet.w /2, 80+20*i+4, g.TOP | g.HCENTER);
+							   midlet.font.drawString(g, menu[i], midlet.w /2, 80+20*i+4, g.TOP | g.HCENTER);
 							   
 								}	
 							   
@@ -311,8 +311,8 @@ public class Intro extends Canvas{
 						g.setColor(0xffffff);
 						g.fillRect(0, 0,midlet.w,320);
 						g.drawImage(fuguloading,midlet.w /2,midlet.h /2, g.HCENTER | g.VCENTER);
-						midlet.FontClass_2.setColor(3);
-						midlet.FontClass_2.drawString(g, "Loading...", midlet.w /2, midlet.h -20, g.BOTTOM | g.HCENTER);	
+						midlet.font.setColor(3);
+						midlet.font.drawString(g, "Loading...", midlet.w /2, midlet.h -20, g.BOTTOM | g.HCENTER);	
 						
 						g.setColor(0xffffff);
 						g.fillRect(midlet.w /2 -60, midlet.h -15, 120, 10);
@@ -346,9 +346,9 @@ public class Intro extends Canvas{
 							
 							g.setColor(000000);
 							g.fillRect(0, midlet.h -20, midlet.w, 20);							
-							midlet.FontClass_2.setColor(1);
-							midlet.FontClass_2.drawString(g, "Yes(*)", 5, midlet.h-20+1, Graphics.TOP | Graphics.LEFT);
-							midlet.FontClass_2.drawString(g, "No(#)", midlet.w-5, midlet.h -20+1, Graphics.TOP | Graphics.RIGHT); 
+							midlet.font.setColor(1);
+							midlet.font.drawString(g, "Yes(*)", 5, midlet.h-20+1, Graphics.TOP | Graphics.LEFT);
+							midlet.font.drawString(g, "No(#)", midlet.w-5, midlet.h -20+1, Graphics.TOP | Graphics.RIGHT); 
 
 			    			break;
 			    			
@@ -373,9 +373,9 @@ public class Intro extends Canvas{
 			    	 menuhide();
 	    			 menushow();
 	    			  menu[0]="Play Again";
-	    			 if(midlet.obj.score>=scr1[0]||midlet.obj.score>=scr1[1]||midlet.obj.score>=scr1[2]||midlet.obj.score>=scr1[3]||midlet.obj.score>=scr1[4])
+	    			 if(midlet.game.score>=scr1[0]||midlet.game.score>=scr1[1]||midlet.game.score>=scr1[2]||midlet.game.score>=scr1[3]||midlet.game.score>=scr1[4])
 					  {
-						    scr1[5]=midlet.obj.score;
+						    scr1[5]=midlet.game.score;
 							str1[5]="E";
 							midlet.entername.SaveGamedata();
 					  }
@@ -399,9 +399,9 @@ public class Intro extends Canvas{
 			    	   dl(g);
 			    	   menuhide();
 			    	   menushow();
-			    	   if(midlet.obj.score>=scr1[0]||midlet.obj.score>=scr1[1]||midlet.obj.score>=scr1[2]||midlet.obj.score>=scr1[3]||midlet.obj.score>=scr1[4])
+			    	   if(midlet.game.score>=scr1[0]||midlet.game.score>=scr1[1]||midlet.game.score>=scr1[2]||midlet.game.score>=scr1[3]||midlet.game.score>=scr1[4])
 					   {
-					    	scr1[5]=midlet.obj.score;
+					    	scr1[5]=midlet.game.score;
 				 			str1[5]="E";
 				 			midlet.entername.SaveGamedata();
 									  
@@ -417,9 +417,9 @@ public class Intro extends Canvas{
 				    		 dl(g);
 				    		 menuhide();
 				    		 menushow();
-				    		 if(midlet.obj.score>=scr1[0]||midlet.obj.score>=scr1[1]||midlet.obj.score>=scr1[2]||midlet.obj.score>=scr1[3]||midlet.obj.score>=scr1[4])
+				    		 if(midlet.game.score>=scr1[0]||midlet.game.score>=scr1[1]||midlet.game.score>=scr1[2]||midlet.game.score>=scr1[3]||midlet.game.score>=scr1[4])
 							  {
-							    scr1[5]=midlet.obj.score;
+							    scr1[5]=midlet.game.score;
 								str1[5]="E";
 								midlet.entername.SaveGamedata(); 
 							  }
@@ -437,7 +437,7 @@ public class Intro extends Canvas{
 			    	 if(isContinue)
 			    	 {
 			    		 gameState=2;
-			    	 midlet.display.setCurrent(midlet.obj);
+			    	 midlet.display.setCurrent(midlet.game);
 			    	 }
 			    	 else{
 			    		 if(midlet.sound==0)
@@ -463,7 +463,7 @@ public class Intro extends Canvas{
 				                text[14]="new and terrifying dawn.";
 				                
 	                drawstr(g,text,20,80,6,17,1);
-	                midlet.FontClass_2.drawString(g, "Press Joystick/5", midlet.w /2, midlet.h,Graphics.BOTTOM | Graphics.HCENTER);
+	                midlet.font.drawString(g, "Press Joystick/5", midlet.w /2, midlet.h,Graphics.BOTTOM | Graphics.HCENTER);
 			    	 }
 			    	 break;
 			   			     				     
@@ -476,16 +476,16 @@ public class Intro extends Canvas{
 			    	 		}			    	 		
 				            g.drawImage(menubg,0,0,Graphics.TOP | Graphics.LEFT);
 				                
-				                midlet.FontClass_2.setColor(1);
+				                midlet.font.setColor(1);
 				                
 				                 g.setColor(0X740000);
 				                g.fillRect(0, 80, midlet.w, 20);
 				               
-								   midlet.FontClass_2.drawString(g, menu[1], midlet.w /2, 80, g.TOP | g.HCENTER);
+								   midlet.font.drawString(g, menu[1], midlet.w /2, 80, g.TOP | g.HCENTER);
 				                text=new String[8];
 				                text[0]="Use your mobile keypad or";
-				                midlet.FontClass_2.setColor(1);
-								midlet.FontClass_2.drawString(g, "Back(#)", midlet.w, midlet.h+1, 40);
+				                midlet.font.setColor(1);
+								midlet.font.drawString(g, "Back(#)", midlet.w, midlet.h+1, 40);
 								text[1]="joystick to control the cross";
 								text[2]="hairs of your gun and ";								
 								text[3]="press 5 / joystick to shoot";
@@ -505,8 +505,8 @@ public class Intro extends Canvas{
 								g.drawImage(menubg,0,0,Graphics.TOP | Graphics.LEFT); 
 								g.setColor(0X740000);
 								g.fillRect(0, 80, midlet.w, 20);	
-								midlet.FontClass_2.setColor(1);
-				                midlet.FontClass_2.drawString(g, menu[4], midlet.w /2, 80, g.TOP | g.HCENTER);
+								midlet.font.setColor(1);
+				                midlet.font.drawString(g, menu[4], midlet.w /2, 80, g.TOP | g.HCENTER);
 								text=new String[6];
 								text[0]="Did you know that Fugu is a fatal";
 								text[1]="delicacy? Now experience the same";
@@ -515,8 +515,8 @@ public class Intro extends Canvas{
 								text[4]="@ www.gamestudio.example.";
 								text[5]="What are you waiting for? Get Hooked!";
 								drawstr(g,text,15,100,9,g.TOP,1);
-								midlet.FontClass_2.setColor(1);
-								midlet.FontClass_2.drawString(g, "Back(#)", midlet.w, midlet.h-20+1, 24);
+								midlet.font.setColor(1);
+								midlet.font.drawString(g, "Back(#)", midlet.w, midlet.h-20+1, 24);
 			    			break;
 				
 			     // Exit: stops the intro music when sound is on, then lets the MIDlet clean up and
@@ -542,13 +542,13 @@ public class Intro extends Canvas{
 							{
 								 if(i!=tmpmenuSelectIndex)
 									 {  
-									 midlet.FontClass_2.setColor(1);   	     				    				    				    
+									 midlet.font.setColor(1);   	     				    				    				    
 									 }
 								 else                   
 								  { 
-									 midlet.FontClass_2.setColor(0);								
+									 midlet.font.setColor(0);								
 								  }
-								 midlet.FontClass_2.drawString(g, tmpmenu[i], 17, 130+20*i+4, Graphics.LEFT|Graphics.TOP);
+								 midlet.font.drawString(g, tmpmenu[i], 17, 130+20*i+4, Graphics.LEFT|Graphics.TOP);
 							}
 			    			break;
 			     // Sound prompt. "*" (KeyFire) keeps sound on and goes to the intro; "#" sets
@@ -561,9 +561,9 @@ public class Intro extends Canvas{
 								
 								g.setColor(000000);
 								g.fillRect(0, midlet.h -20, midlet.w, 20);							
-								midlet.FontClass_2.setColor(1);
-								midlet.FontClass_2.drawString(g, "Yes(*)", 5, midlet.h, 36);
-								midlet.FontClass_2.drawString(g, "No(#)", midlet.w-5, midlet.h,40);
+								midlet.font.setColor(1);
+								midlet.font.drawString(g, "Yes(*)", 5, midlet.h, 36);
+								midlet.font.drawString(g, "No(#)", midlet.w-5, midlet.h,40);
 			    	 			break;
 			     // Local top-score table: a grey panel with alternating black and dark-grey
 			     // 20-pixel bands, then ranks 1 to 5 drawn 20 pixels apart starting 15 below the
@@ -575,8 +575,8 @@ public class Intro extends Canvas{
 							}
 			    	 		 int height=15;
 			    			g.drawImage(menubg,0,0,Graphics.TOP | Graphics.LEFT);
-			    			midlet.FontClass_2.setColor(1);
-			    			midlet.FontClass_2.drawString(g, menu[3], midlet.w/2, midlet.h/2-60, g.TOP | g.HCENTER); 
+			    			midlet.font.setColor(1);
+			    			midlet.font.drawString(g, menu[3], midlet.w/2, midlet.h/2-60, g.TOP | g.HCENTER); 
 				 			
 				 			g.setColor(0X999999);
 				 			g.fillRect(10, midlet.h/2-40, midlet.w-20,130);
@@ -591,21 +591,21 @@ public class Intro extends Canvas{
 								  g.fillRect(15,midlet.h/2-40+5+40*i+20, midlet.w-30, 20);
 								}
 						         int strHeight=midlet.h/2-40+5+height;
-							    midlet.FontClass_2.setColor(1);
-				   				midlet.FontClass_2.drawString(g, "Rank", 20, midlet.h/2-40+5,20);
-				   				midlet.FontClass_2.drawString(g, "Score", midlet.w/2, midlet.h/2-40+5,20);
+							    midlet.font.setColor(1);
+				   				midlet.font.drawString(g, "Rank", 20, midlet.h/2-40+5,20);
+				   				midlet.font.drawString(g, "Score", midlet.w/2, midlet.h/2-40+5,20);
 				   				// Stops one short of the array length, so the candidate slot 5 is
 				   				// never listed.
 				   				for(int k=0;k<scr1.length-1;k++){
-				   					midlet.FontClass_2.drawString(g, ""+(k+1), 25, strHeight+1,20);
-				   					midlet.FontClass_2.drawString(g, ""+scr1[k], midlet.w/2+10, strHeight+1,20);
+				   					midlet.font.drawString(g, ""+(k+1), 25, strHeight+1,20);
+				   					midlet.font.drawString(g, ""+scr1[k], midlet.w/2+10, strHeight+1,20);
 									 strHeight+=height+5;
 								}									 
 				 			 g.setColor(0XFFFFFF);
 							 g.fillRect(midlet.w/2-20, midlet.h/2-40+5, 2, 120);
-							 midlet.FontClass_2.setColor(1);	
+							 midlet.font.setColor(1);	
 
-								midlet.FontClass_2.drawString(g, "Back(#)", midlet.w-2, midlet.h-4,40);
+								midlet.font.drawString(g, "Back(#)", midlet.w-2, midlet.h-4,40);
 			    			break;
 			     // Global scorecard with five 22-pixel rows starting at y 100. Up and down move
 			     // gsSelectIndex between 0 and 5, and the "{" and "}" marks show whether the list
@@ -616,8 +616,8 @@ public class Intro extends Canvas{
 			                	
 			    			g.setColor(0X000000);
 			    			g.fillRect(10, 80, midlet.w-20,150);
-			    			midlet.FontClass_2.setColor(1);
-			    			midlet.FontClass_2.drawString(g, "GLOBAL SCORECARD", midlet.w/2, midlet.h/2-60, 16 | g.HCENTER); 
+			    			midlet.font.setColor(1);
+			    			midlet.font.drawString(g, "GLOBAL SCORECARD", midlet.w/2, midlet.h/2-60, 16 | g.HCENTER); 
 
 				 			int lenght;
 				 			int strHeight1=100;
@@ -633,13 +633,13 @@ public class Intro extends Canvas{
 							}
 				                  	
 				 			 int i=0;
-					    	 					midlet.FontClass_2.setColor(1);
+					    	 					midlet.font.setColor(1);
 					    			    // With a rank line, rows use gsc indexes gsSelectIndex+1
 					    			    // to +5; without one they use +0 to +4. In both cases
 					    			    // scores come from score[gsSelectIndex+1] to +5, and the
 					    			    // top value, 5+5, is still within the eleven buffers.
 					    			    if(rank!=null){
-								    				midlet.FontClass_2.drawString(g, ""+rank, midlet.w/2, 90,g.TOP  | g.HCENTER);
+								    				midlet.font.drawString(g, ""+rank, midlet.w/2, 90,g.TOP  | g.HCENTER);
 													lenght=6; i=1;
 											}
 								    		else
@@ -654,9 +654,9 @@ public class Intro extends Canvas{
 									    		// first score in score[1].
 									    		for(int k=1;i<lenght;k++){
 									    			
-															midlet.FontClass_2.drawString(g, gsc[gsSelectIndex+i].toString(), 30, strHeight1+1,g.LEFT  | g.TOP );
+															midlet.font.drawString(g, gsc[gsSelectIndex+i].toString(), 30, strHeight1+1,g.LEFT  | g.TOP );
 															
-															midlet.FontClass_2.drawString(g, score[gsSelectIndex+k].toString(), midlet.w-30-5, strHeight1+1,24);
+															midlet.font.drawString(g, score[gsSelectIndex+k].toString(), midlet.w-30-5, strHeight1+1,24);
 															
 															strHeight1+=height1;
 															i++;
@@ -667,16 +667,16 @@ public class Intro extends Canvas{
 				    	   catch(Exception e) { e.printStackTrace(); }								 								
 								 g.setColor(0x000000);
 								 g.fillRect(0, midlet.h-15, midlet.w, 19);
-								 midlet.FontClass_2.setColor(1);
+								 midlet.font.setColor(1);
 								
-								midlet.FontClass_2.drawString(g, "Back(#)", midlet.w-2, midlet.h-4,40);
+								midlet.font.drawString(g, "Back(#)", midlet.w-2, midlet.h-4,40);
 								
 								// Anchors 33 and 17 are BOTTOM|HCENTER and TOP|HCENTER, so the two
 								// marks sit above and below the same point.
 								if(gsSelectIndex>0)
-				    	 			 midlet.FontClass_2.drawString(g, "{", midlet.w/2, midlet.h-2,33);
+				    	 			 midlet.font.drawString(g, "{", midlet.w/2, midlet.h-2,33);
 								if(gsSelectIndex<5)
-									midlet.FontClass_2.drawString(g, "}", midlet.w/2, midlet.h-2,17);
+									midlet.font.drawString(g, "}", midlet.w/2, midlet.h-2,17);
 						 break;
 			    			
                // Timed splash shown before a new game when the gprs flag is 1: after 24 paints it
@@ -744,11 +744,11 @@ public class Intro extends Canvas{
         		     midlet.enranpture.adcount++;
                      g.setColor(255,255,255);
                      g.drawString("LOADING...",midlet.w/2,midlet.h/2-15,g.TOP | g.HCENTER);
-                	 midlet.obj.levelgame=1;
-                	 midlet.obj.score=0;
-                	 midlet.obj.levelchange=20;
+                	 midlet.game.levelgame=1;
+                	 midlet.game.score=0;
+                	 midlet.game.levelchange=20;
                 	 gameState=2;
-	                   midlet.display.setCurrent(midlet.obj);         		    
+	                   midlet.display.setCurrent(midlet.game);         		    
          		    repaint();
 		   			 		break;
           	   case 999:dl(g);        	          	   			
@@ -915,13 +915,13 @@ public class Intro extends Canvas{
 										// Declining online submission still saves a qualifying
 										// score locally, under the name held in entername.name1.
 										yes = false;
-										scr1[5] = midlet.obj.score;
-										if (midlet.obj.score >= scr1[0]
-												|| midlet.obj.score >= scr1[1]
-												|| midlet.obj.score >= scr1[2]
-												|| midlet.obj.score >= scr1[3]
-												|| midlet.obj.score >= scr1[4]) {
-											midlet.intro.scr1[5] = midlet.obj.score;
+										scr1[5] = midlet.game.score;
+										if (midlet.game.score >= scr1[0]
+												|| midlet.game.score >= scr1[1]
+												|| midlet.game.score >= scr1[2]
+												|| midlet.game.score >= scr1[3]
+												|| midlet.game.score >= scr1[4]) {
+											midlet.intro.scr1[5] = midlet.game.score;
 											midlet.intro.str1[5] = midlet.entername.name1;
 											midlet.entername.SaveGamedata();
 										}
@@ -996,8 +996,8 @@ public class Intro extends Canvas{
 								 	// on the label in menu[0]. "Play Again" and "Start Game" go to
 								 	// the story (through the splash when gprs is 1), and
 								 	// "Continue" resumes the game canvas.
-								 	midlet.obj.checkPause=false;
-								 	midlet.obj.checkRun=false;	
+								 	midlet.game.checkPause=false;
+								 	midlet.game.checkRun=false;	
 								 	
 								 	if(menu[0].equals("Play Again"))
 								 	{
@@ -1021,10 +1021,10 @@ public class Intro extends Canvas{
 		    			    		{
 		    			    		try{pintro.stop();}catch(Exception e){;}
 		    			    		}
-		    		 				midlet.obj.checkRun=false;
-					    			midlet.obj.imgcreate();
+		    		 				midlet.game.checkRun=false;
+					    			midlet.game.imgcreate();
 					    			gameState=2;
-					    			midlet.display.setCurrent(midlet.obj);
+					    			midlet.display.setCurrent(midlet.game);
 		    					}
 		    				
 								}
@@ -1044,7 +1044,7 @@ public class Intro extends Canvas{
 									try{pintro.stop();}catch(Exception e){;}
 									}
 											gameState=2;									
-											midlet.display.setCurrent(midlet.obj);
+											midlet.display.setCurrent(midlet.game);
 											break;
 									case 1: isContinue=false;											
 											if(midlet.enranpture.gprs==1)
@@ -1104,13 +1104,13 @@ public class Intro extends Canvas{
 		        	 page=1;
 		        if(page>strPages)
 		        	 page=strPages;  
-		              midlet.FontClass_2.setColor(colour);
+		              midlet.font.setColor(colour);
 		              // Page p shows indexes (p-1)*counter up to p*counter-1, for example 12 to 17
 		              // on page 3. Each line's y offset counts from the top of that page.
 		              for(int i=page*counter-counter;i<page*counter;i++)
 		    		  {
 		            	    
-		                   midlet.FontClass_2.drawString(g,str[i], midlet.w/2,y+(i-page*counter+counter)*space1, g.TOP | g.HCENTER);
+		                   midlet.font.drawString(g,str[i], midlet.w/2,y+(i-page*counter+counter)*space1, g.TOP | g.HCENTER);
 			               
 		                   // stop after the last line of a partly filled page
 		                   if(i==str.length-1)
@@ -1120,17 +1120,17 @@ public class Intro extends Canvas{
 			            // middle page shows both; a single page shows neither.
 			            if(page==1&&strPages!=1)  
 			            {
-			                 midlet.FontClass_2.drawString(g, "}", midlet.w/2, midlet.h-12, g.TOP | g.HCENTER);
+			                 midlet.font.drawString(g, "}", midlet.w/2, midlet.h-12, g.TOP | g.HCENTER);
 			            }
 			            else if(page==strPages&&strPages!=1)
 			            {    	       
-			            	 midlet.FontClass_2.drawString(g, "{", midlet.w/2, midlet.h-12, Graphics.BOTTOM | Graphics.HCENTER);	 
+			            	 midlet.font.drawString(g, "{", midlet.w/2, midlet.h-12, Graphics.BOTTOM | Graphics.HCENTER);	 
 			            }
 			            else
 			            {  if(strPages>1) 
 			            {
-				            midlet.FontClass_2.drawString(g, "}", midlet.w/2, midlet.h-12, g.TOP | g.HCENTER);	 
-			 	            midlet.FontClass_2.drawString(g, "{", midlet.w/2, midlet.h-12,  Graphics.BOTTOM | Graphics.HCENTER);	
+				            midlet.font.drawString(g, "}", midlet.w/2, midlet.h-12, g.TOP | g.HCENTER);	 
+			 	            midlet.font.drawString(g, "{", midlet.w/2, midlet.h-12,  Graphics.BOTTOM | Graphics.HCENTER);	
 			            }
 			        } 
 		    }		  

@@ -16,7 +16,7 @@ public class OneManArmy extends MIDlet implements Runnable {
     static int state;
     Display display;
     Intro intro;
-    Game obj;
+    Game game;
     EnterName entername;
     /**
      * Score-submission screen of state 11; the same form as entername.
@@ -29,7 +29,7 @@ public class OneManArmy extends MIDlet implements Runnable {
     int sound;
     int w, h;
     Font pSmall;
-    FontClass FontClass_2;
+    FontClass font;
     /**
      * Extra info kept in the saved score record between '$' and the level digit.
      */
@@ -48,12 +48,12 @@ public class OneManArmy extends MIDlet implements Runnable {
         if (display == null) {
             display = Display.getDisplay(this);
             pSmall = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
-            FontClass_2 = new FontClass();
+            font = new FontClass();
             enranpture = new Enranpture();
             intro = new Intro(this);
             w = intro.getWidth();
             h = intro.getHeight();
-            obj = new Game(this);
+            game = new Game(this);
             entername = new EnterName(this);
             subPts = entername;
             try {
@@ -79,15 +79,15 @@ public class OneManArmy extends MIDlet implements Runnable {
      * the score and offers "Continue" on the menu.
      */
     public void pauseApp() {
-        if (display.getCurrent() == obj) {
-            obj.checkPause = true;
+        if (display.getCurrent() == game) {
+            game.checkPause = true;
             state = 18;
         }
     }
 
     public void destroyApp(boolean unconditional) {
         thread = null;
-        obj.checkRun = false;
+        game.checkRun = false;
     }
 
     public void run() {

@@ -18,8 +18,8 @@ public class GameTest {
         press(FIRE);
         waitFor(20);
         press(FIRE);
-        waitForScreen(midlet.obj);
-        return midlet.obj;
+        waitForScreen(midlet.game);
+        return midlet.game;
     }
 
     /** Puts enemy 0 under the cross hairs. */
@@ -44,8 +44,8 @@ public class GameTest {
         screen();
         assertEquals(3, midlet.intro.page);
         press(FIRE);
-        waitForScreen(midlet.obj);
-        Game game = midlet.obj;
+        waitForScreen(midlet.game);
+        Game game = midlet.game;
         assertEquals(1, game.levelgame);
         assertEquals(0, game.score);
         assertEquals(20, game.levelchange);

@@ -69,7 +69,7 @@ class Phone {
                 if (canvas == midlet.intro) {
                     midlet.intro.keyPressed(key);
                 } else {
-                    midlet.obj.keyPressed(key);
+                    midlet.game.keyPressed(key);
                 }
             });
             serially(() -> { });

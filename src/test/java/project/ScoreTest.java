@@ -37,7 +37,7 @@ public class ScoreTest {
     /** Ends a game with the given score on the submit prompt, state 13. */
     static OneManArmy promptWithScore(int score) throws Exception {
         OneManArmy midlet = menu();
-        midlet.obj.score = score;
+        midlet.game.score = score;
         OneManArmy.state = 13;
         return midlet;
     }
