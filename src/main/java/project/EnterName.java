@@ -19,7 +19,7 @@ import javax.microedition.rms.RecordStore;
 public class EnterName extends Form implements CommandListener {
 
     /**
-     * Record store holding the local table as one record, in the format restartGame1 parses.
+     * Record store holding the local table as one record, in the format loadGamedata parses.
      */
     static final String STORE = "OneManArmy";
     OneManArmy midlet;

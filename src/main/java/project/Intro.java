@@ -4,7 +4,7 @@
  * draws the screen for the current state, and some states advance themselves. keyPressed and
  * KeyFire read keys and write the next state, then a later repaint shows it. The menu image and
  * the intro MIDI player are dropped by menuhide and rebuilt by menushow whenever the menu comes
- * back. The local top-five table lives in str1/scr1 and is refreshed by restartGame1. Global
+ * back. The local top-five table lives in str1/scr1 and is refreshed by loadGamedata. Global
  * scores are fetched over HTTP, parsed into gsc/score/rank, and shown in state 255.
  */
 package project;
@@ -44,7 +44,7 @@ public class Intro extends Canvas{
     Image imgintro;    
     Image menubg;    
     Image sound;  
-    Image voice1,voice2;
+    Image volumeEmpty,volumeFull;
     public int page;		
     /**
      * Frame counter shared by the progress bars (states 0 and 10) and the timed splash states
@@ -81,13 +81,13 @@ public class Intro extends Canvas{
      * decide what fire on the first row does, and menu[2] to toggle sound.
      */
     String menu[]={"Start Game","Instructions","Sound On","Top Score","About","Exit"};
-    String tmpmenu[]={"Continue","New Game","Main Menu", "Exit"};
+    String pauseMenu[]={"Continue","New Game","Main Menu", "Exit"};
     String text[];
     /**
      * Highlighted main-menu row, 0 to 5; up and down wrap around at both ends.
      */
     int menuSelectIndex;
-    int tmpmenuSelectIndex;
+    int pauseMenuSelectIndex;
     int gameState;  
     int gameselect;   
     int trackselect;     
@@ -123,8 +123,8 @@ public class Intro extends Canvas{
   	String strglobe1[];
   	String gname;
   	String gemail;  
-    VolumeControl control1;
-    private String strr;
+    VolumeControl volumeControl;
+    private String response;
     private String urlstr;
     HttpConnection c;     
     public Player pintro;
@@ -151,12 +151,12 @@ public class Intro extends Canvas{
 			     loading = Image.createImage("/loading.png");
 			     imgintro = Image.createImage("/intro.png");
 			     sound=Image.createImage("/sound.png");	
-			     voice1= Image.createImage("/vol0.png");
-			     voice2= Image.createImage("/vol1.png");
+			     volumeEmpty= Image.createImage("/vol0.png");
+			     volumeFull= Image.createImage("/vol1.png");
 			     introIS = getClass().getResourceAsStream("/intro.mid");
 			     pintro = Manager.createPlayer(introIS, "audio/midi");
 				 pintro.realize();
-                 control1=(VolumeControl)(((Controllable) pintro).getControl("VolumeControl"));
+                 volumeControl=(VolumeControl)(((Controllable) pintro).getControl("VolumeControl"));
 		}
 		catch(Exception e)
 		  {
@@ -165,8 +165,8 @@ public class Intro extends Canvas{
     } 
     /**
      * Drops the references to the large menu images, closes and drops the intro player, then asks
-     * for garbage collection, so the game screen has memory to work with. voice1, voice2 and control1 are
-     * kept.
+     * for garbage collection, so the game screen has memory to work with. volumeEmpty, volumeFull and
+     * volumeControl are kept.
      */
     public void menuhide()
     { 
@@ -195,7 +195,7 @@ public class Intro extends Canvas{
 				 try{pintro.close();}catch(Exception e){;}
 			     pintro = Manager.createPlayer(introIS, "audio/midi");
 				 pintro.realize();
-                 control1=(VolumeControl)(((Controllable) pintro).getControl("VolumeControl"));
+                 volumeControl=(VolumeControl)(((Controllable) pintro).getControl("VolumeControl"));
 	             menubg=Image.createImage("/menubg.png");	
 			}
 			catch(Exception e)
@@ -285,16 +285,16 @@ public class Intro extends Canvas{
 							   
 							   // The volume is pushed to the player on every menu paint, so
 							   // changes made with the arrow keys take effect at the next repaint.
-							   control1.setLevel(setlevel*20);
+							   volumeControl.setLevel(setlevel*20);
 				           		if(midlet.sound==0)
 							   {   		
-							   	g.drawImage(voice1,midlet.w/2+39+10,125,20);
+							   	g.drawImage(volumeEmpty,midlet.w/2+39+10,125,20);
 							   	// The clip reveals only the first 5*setlevel pixels of the full
 							   	// volume image, drawn over the empty one. At level 5 that is 25
 							   	// pixels; at 0 nothing shows. The clip is then set back to the
 							   	// full screen.
 							   	g.setClip(midlet.w/2+48+10,126,5*setlevel,15);
-				          		g.drawImage(voice2,midlet.w/2+48+10,126, 20);
+				          		g.drawImage(volumeFull,midlet.w/2+48+10,126, 20);
 				           		g.setClip(0,0,midlet.w,midlet.h);
 							    }
 							  
@@ -355,11 +355,11 @@ public class Intro extends Canvas{
 			     // Loading frame that prepares the menu to resume a paused game: menu[0] becomes
 			     // "Continue", isContinue is set, and the menu canvas is shown.
 			     case 15:
-			    	 dl(g);
+			    	 drawLoading(g);
 		    			menushow();
 	    			 menu[0]="Continue";
 	    			 isContinue=true;
-	    			 tmpmenuSelectIndex=0;
+	    			 pauseMenuSelectIndex=0;
 	    				 midlet.state=2;    
 	    				 gameState=0;
 		    			 midlet.display.setCurrent(midlet.intro);
@@ -369,7 +369,7 @@ public class Intro extends Canvas{
 			     // least any of the five stored scores; it is written into slot 5 with the name
 			     // "E" before saving.
 			     case 16:
-			    	 dl(g);
+			    	 drawLoading(g);
 			    	 menuhide();
 	    			 menushow();
 	    			  menu[0]="Play Again";
@@ -389,14 +389,14 @@ public class Intro extends Canvas{
 			     case 17:
 			    	 menuhide();
 	    			 menushow();
-	    			 dl(g);
+	    			 drawLoading(g);
 	    			 menu[0]="Play Again";
 	    			 gameState=0;
 	    			 midlet.state=9;
 		    			 midlet.display.setCurrent(midlet.intro);
 	    			 break;
 			     case 18:
-			    	   dl(g);
+			    	   drawLoading(g);
 			    	   menuhide();
 			    	   menushow();
 			    	   if(midlet.game.score>=scr1[0]||midlet.game.score>=scr1[1]||midlet.game.score>=scr1[2]||midlet.game.score>=scr1[3]||midlet.game.score>=scr1[4])
@@ -414,7 +414,7 @@ public class Intro extends Canvas{
 			     // Same flow as 16: rebuild the menu, save a qualifying score and show the menu
 			     // with "Play Again".
 			     case 19:
-				    		 dl(g);
+				    		 drawLoading(g);
 				    		 menuhide();
 				    		 menushow();
 				    		 if(midlet.game.score>=scr1[0]||midlet.game.score>=scr1[1]||midlet.game.score>=scr1[2]||midlet.game.score>=scr1[3]||midlet.game.score>=scr1[4])
@@ -531,16 +531,16 @@ public class Intro extends Canvas{
 					  		break;			    	
 			    	 
 			    // Pause menu. The selected entry uses font colour 0 and the others colour 1;
-			    // KeyFire acts on tmpmenuSelectIndex.
+			    // KeyFire acts on pauseMenuSelectIndex.
 			    case 100: 	
 			    			if(midlet.sound==0)
 			    			{
 			    			try{pintro.start();}catch(Exception e){;}	
 			    			}
 			    			g.drawImage(menubg,0,0,Graphics.TOP | Graphics.LEFT);
-			    			for(int i=0;i<tmpmenu.length;i++)
+			    			for(int i=0;i<pauseMenu.length;i++)
 							{
-								 if(i!=tmpmenuSelectIndex)
+								 if(i!=pauseMenuSelectIndex)
 									 {  
 									 midlet.font.setColor(1);   	     				    				    				    
 									 }
@@ -548,7 +548,7 @@ public class Intro extends Canvas{
 								  { 
 									 midlet.font.setColor(0);								
 								  }
-								 midlet.font.drawString(g, tmpmenu[i], 17, 130+20*i+4, Graphics.LEFT|Graphics.TOP);
+								 midlet.font.drawString(g, pauseMenu[i], 17, 130+20*i+4, Graphics.LEFT|Graphics.TOP);
 							}
 			    			break;
 			     // Sound prompt. "*" (KeyFire) keeps sound on and goes to the intro; "#" sets
@@ -619,7 +619,7 @@ public class Intro extends Canvas{
 			    			midlet.font.setColor(1);
 			    			midlet.font.drawString(g, "GLOBAL SCORECARD", midlet.w/2, midlet.h/2-60, 16 | g.HCENTER); 
 
-				 			int lenght;
+				 			int length;
 				 			int strHeight1=100;
 						 	for(int i=0;i<3;i++)
 								{
@@ -640,11 +640,11 @@ public class Intro extends Canvas{
 					    			    // top value, 5+5, is still within the eleven buffers.
 					    			    if(rank!=null){
 								    				midlet.font.drawString(g, ""+rank, midlet.w/2, 90,g.TOP  | g.HCENTER);
-													lenght=6; i=1;
+													length=6; i=1;
 											}
 								    		else
 								    			{
-								    			lenght=5;
+								    			length=5;
 								    			i=0;
 								    			}									    									    
 									try{
@@ -652,7 +652,7 @@ public class Intro extends Canvas{
 									    		// The loop tests i, while k advances with it; k
 									    		// always starts at 1 because the parser stores the
 									    		// first score in score[1].
-									    		for(int k=1;i<lenght;k++){
+									    		for(int k=1;i<length;k++){
 									    			
 															midlet.font.drawString(g, gsc[gsSelectIndex+i].toString(), 30, strHeight1+1,g.LEFT  | g.TOP );
 															
@@ -721,7 +721,7 @@ public class Intro extends Canvas{
           	    		 	break;
                // Like 17, but it rebuilds and then lands on the plain background of state 910,
                // from which fire goes to the submit prompt.
-               case 9999:dl(g);
+               case 9999:drawLoading(g);
     	    			 menuhide();
     		    			menushow();
     		    			menu[0]="Play Again";    		
@@ -751,7 +751,7 @@ public class Intro extends Canvas{
 	                   midlet.display.setCurrent(midlet.game);         		    
          		    repaint();
 		   			 		break;
-          	   case 999:dl(g);        	          	   			
+          	   case 999:drawLoading(g);        	          	   			
    			    			break;
         }
 		// Blanks the strip below y 320 on every paint.
@@ -761,7 +761,7 @@ public class Intro extends Canvas{
 	/**
 	 * Schedules a repaint of the top-left 320 by 320 area, the same area paint clears first.
 	 */
-	public void scroll1()
+	public void repaintScreen()
 	{
 		repaint(0, 0, 320, 320);
 	}
@@ -821,9 +821,9 @@ public class Intro extends Canvas{
 						0:menuSelectIndex+1;
 								    }
 								else if (midlet.state == 100) {
-											tmpmenuSelectIndex=
-													tmpmenuSelectIndex>=tmpmenu.length-1?
-															0:tmpmenuSelectIndex+1;
+											pauseMenuSelectIndex=
+													pauseMenuSelectIndex>=pauseMenu.length-1?
+															0:pauseMenuSelectIndex+1;
 										}
 									else if(midlet.state==255)
 									{
@@ -854,9 +854,9 @@ public class Intro extends Canvas{
 									menuSelectIndex-1;
 								}
 							else if (midlet.state == 100) {
-										tmpmenuSelectIndex=tmpmenuSelectIndex<=0?
-												tmpmenuSelectIndex+(tmpmenu.length-1):
-												tmpmenuSelectIndex-1;
+										pauseMenuSelectIndex=pauseMenuSelectIndex<=0?
+												pauseMenuSelectIndex+(pauseMenu.length-1):
+												pauseMenuSelectIndex-1;
 									}
 							else if(midlet.state==255)
 							{
@@ -1038,7 +1038,7 @@ public class Intro extends Canvas{
 									// Pause menu rows: 0 resumes the game, 1 starts a new game
 									// through the story, 2 returns to the main menu and 3 exits
 									// (state 25).
-									switch (tmpmenuSelectIndex) {
+									switch (pauseMenuSelectIndex) {
 									case 0: if(midlet.sound==0)
 									{
 									try{pintro.stop();}catch(Exception e){;}
@@ -1075,7 +1075,7 @@ public class Intro extends Canvas{
 		   * Fills the whole screen black and writes LOADING... in white; the transition states use
 		   * it as their one-frame visual.
 		   */
-		  public void dl(Graphics g)
+		  public void drawLoading(Graphics g)
 		  {
 			g.setColor(0x000000);
 			g.fillRect(0, 0, midlet.w, midlet.h);	
@@ -1155,7 +1155,7 @@ public class Intro extends Canvas{
 		  * scores 50, 40, 30, 20, 10 and 5, sets infostr to "x" and sets pastlevel to 3. A parse
 		  * error is printed, and fields set before it keep their new values.
 		  */
-		 void restartGame1(String temp)
+		 void loadGamedata(String temp)
 			{
 				try{
 			str1[0]=temp.substring(0,temp.indexOf('@'));
@@ -1186,7 +1186,7 @@ public class Intro extends Canvas{
 			}
 		 /**
 		  * Fetches the global score text using the entered name and email (empty when either is
-		  * missing), reads the whole response into strr and passes it to formatScore. On any error
+		  * missing), reads the whole response and passes it to formatScore. On any error
 		  * the screen falls back to the main menu; the connection is closed in finally.
 		  */
 		 public void getScore(){			
@@ -1209,7 +1209,7 @@ public class Intro extends Canvas{
 					  	{
 					  		gemail="";
 					  	}					  	
-	  		   			 strr="";
+	  		   			 response="";
 						 urlstr="http://www.gamestudio.example/backend/globalhighscore1.asp?game=OneManArmy&name="+encode(gname)+"&email="+encode(gemail);
 						 c = (HttpConnection) Connector.open(urlstr);
 						 InputStream is = c.openInputStream();
@@ -1220,10 +1220,10 @@ public class Intro extends Canvas{
 						 {
 							 // The response is built one character at a time, each byte cast
 							 // straight to a char.
-							 strr+=(char)ch;
+							 response+=(char)ch;
 						 }
 						 is.close();
-						 System.out.println(strr);
+						 System.out.println(response);
 						 formatScore();
 						
 				 }
@@ -1266,12 +1266,12 @@ public class Intro extends Canvas{
 		  */
 		 public StringBuffer[] getServerData()
 		 {
-			StringBuffer[] severData = null; 
+			StringBuffer[] serverData = null; 
 			HttpConnection c = null;
 			try
 			{
 			    int ch;
-			    severData = new StringBuffer[100];
+			    serverData = new StringBuffer[100];
 			    
 			    if(midlet.entername.values[0]!=null&&midlet.entername.values[0]!="")
 				  {
@@ -1289,9 +1289,9 @@ public class Intro extends Canvas{
 			  	{
 			  		gemail="";
 			  	}			  
-				for(int i=0;i<severData.length;i++)
+				for(int i=0;i<serverData.length;i++)
 				{
-					severData[i]= new StringBuffer("");
+					serverData[i]= new StringBuffer("");
 				}
 				StringBuffer str = new StringBuffer("");
 				String urlstr="http://www.gamestudio.example/backend/globalhighscore1.asp?game=OneManArmy&name="+encode(gname)+"&email="+encode(gemail);
@@ -1321,26 +1321,26 @@ public class Intro extends Canvas{
 							firstTime=!firstTime;
 							// Only the first entry is checked for a rank line, in its first 12
 							// characters.
-							String temp=severData[x].toString().substring(0,Math.min(12,severData[x].length())).trim();
+							String temp=serverData[x].toString().substring(0,Math.min(12,serverData[x].length())).trim();
 							System.out.println("temp="+temp);
 							if(temp.endsWith("your rank is"))
 							{
-								rank=severData[x].toString().toUpperCase();
+								rank=serverData[x].toString().toUpperCase();
 								System.out.println("rank="+rank);
 
 							}
 							temp=null;
 						}
 						// Skips the second '~' and moves to the next entry; getScore is cleared so
-						// the next entry's name characters go to severData again.
+						// the next entry's name characters go to serverData again.
 						i++;
 						x++;
 						len=0;
 						getScore=false;
 					}
-					else if(severData[x]==null)
+					else if(serverData[x]==null)
 					{
-						 severData[x]= new StringBuffer(str.charAt(i));
+						 serverData[x]= new StringBuffer(str.charAt(i));
 					}
 					else if(getScore&&sx<11)
 					{
@@ -1353,7 +1353,7 @@ public class Intro extends Canvas{
 					}
 					else
 					{
-						severData[x].append(str.charAt(i));
+						serverData[x].append(str.charAt(i));
 						if(x==0)
 						{
 							firstLen++;
@@ -1378,11 +1378,11 @@ public class Intro extends Canvas{
 					// close content connection    		
 			}
 			
-			return severData;	
+			return serverData;	
 
 		}
 		 /**
-		  * Expects strr to end with '{' followed by an entry count. It splits strr on "~~" and
+		  * Expects response to end with '{' followed by an entry count. It splits response on "~~" and
 		  * decodes each piece into strglobe. For "a~~b~~c~~{3" it stores a, b and c, and when the
 		  * index reaches 2 (count minus one) it switches to state 255. Later pieces would keep
 		  * overwriting the last slot.
@@ -1391,18 +1391,18 @@ public class Intro extends Canvas{
 			{
 				try
 				{
-					strlength=Integer.parseInt(strr.substring(strr.indexOf('{')+1,strr.length()));
+					strlength=Integer.parseInt(response.substring(response.indexOf('{')+1,response.length()));
 					strglobe1=new String[strlength];
 					strglobe=new String[strlength];
 					int i=0;
-					while(strr.indexOf("~~")!=-1)
+					while(response.indexOf("~~")!=-1)
 					{
 					
-					strglobe1[i]=strr.substring(0,strr.indexOf("~~"));
+					strglobe1[i]=response.substring(0,response.indexOf("~~"));
 					
 					strglobe[i]=decodeUnicode(strglobe1[i]);
 					
-					strr=strr.substring(strr.indexOf("~~")+2);
+					response=response.substring(response.indexOf("~~")+2);
 					
 					if(i<strlength-1)
 					{

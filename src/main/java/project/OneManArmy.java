@@ -59,7 +59,7 @@ public class OneManArmy extends MIDlet implements Runnable {
             try {
                 RecordStore rs = RecordStore.openRecordStore(EnterName.STORE, true);
                 if (rs.getNumRecords() > 0) {
-                    intro.restartGame1(new String(rs.getRecord(1)));
+                    intro.loadGamedata(new String(rs.getRecord(1)));
                 }
                 rs.closeRecordStore();
             } catch (Exception e) {
@@ -93,7 +93,7 @@ public class OneManArmy extends MIDlet implements Runnable {
     public void run() {
         while (thread == Thread.currentThread()) {
             if (display.getCurrent() == intro) {
-                intro.scroll1();
+                intro.repaintScreen();
             }
             try {
                 Thread.sleep(100);

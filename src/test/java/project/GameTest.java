@@ -105,7 +105,7 @@ public class GameTest {
         press(STAR);
         assertEquals(100, OneManArmy.state);
         Intro intro = Phone.midlet.intro;
-        intro.tmpmenuSelectIndex = 0;
+        intro.pauseMenuSelectIndex = 0;
         press(FIRE);
         waitForScreen(game);
         assertEquals(30, game.score);
@@ -146,7 +146,7 @@ public class GameTest {
     @Test
     public void pauseMenuExitEndsTheMidlet() throws Exception {
         OneManArmy midlet = newGame("Start Game", 1).midlet;
-        midlet.intro.tmpmenuSelectIndex = 0;
+        midlet.intro.pauseMenuSelectIndex = 0;
         press(STAR, UP, FIRE);
         assertEquals(25, OneManArmy.state);
         for (int i = 0; i < 100 && MIDletBridge.getCurrentMIDlet() == midlet; i++) {

@@ -58,7 +58,7 @@ public class ScoreTest {
     public void savedTableTakesTheScoreAtItsRankAndSurvivesARestart() throws Exception {
         OneManArmy midlet = promptWithScore(35);
         Intro intro = midlet.intro;
-        intro.restartGame1("A@50/B*40~C^30(D)20!E#10%F&0$3");
+        intro.loadGamedata("A@50/B*40~C^30(D)20!E#10%F&0$3");
         midlet.entername.name1 = "ZED";
         press(POUND);
         assertEquals(2, OneManArmy.state);
