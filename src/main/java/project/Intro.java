@@ -288,13 +288,13 @@ public class Intro extends Canvas{
 							   volumeControl.setLevel(setlevel*20);
 				           		if(midlet.sound==0)
 							   {   		
-							   	g.drawImage(volumeEmpty,midlet.w/2+39+10,125,20);
+							   	g.drawImage(volumeEmpty,midlet.w/2+39+10,125,Graphics.TOP | Graphics.LEFT);
 							   	// The clip reveals only the first 5*setlevel pixels of the full
 							   	// volume image, drawn over the empty one. At level 5 that is 25
 							   	// pixels; at 0 nothing shows. The clip is then set back to the
 							   	// full screen.
 							   	g.setClip(midlet.w/2+48+10,126,5*setlevel,15);
-				          		g.drawImage(volumeFull,midlet.w/2+48+10,126, 20);
+				          		g.drawImage(volumeFull,midlet.w/2+48+10,126, Graphics.TOP | Graphics.LEFT);
 				           		g.setClip(0,0,midlet.w,midlet.h);
 							    }
 							  
@@ -344,7 +344,7 @@ public class Intro extends Canvas{
 							text[3]="networks and handset compatibility.)";
 							drawstr(g,text,20,100,9,17,1);		
 							
-							g.setColor(000000);
+							g.setColor(0x000000);
 							g.fillRect(0, midlet.h -20, midlet.w, 20);							
 							midlet.font.setColor(1);
 							midlet.font.drawString(g, "Yes(*)", 5, midlet.h-20+1, Graphics.TOP | Graphics.LEFT);
@@ -468,7 +468,7 @@ public class Intro extends Canvas{
 			    	 break;
 			   			     				     
 			     // Instructions: the highlighted title row, 8 lines at 6 per page (2 pages), and a
-			     // Back label. The anchor value 40 is BOTTOM|RIGHT.
+			     // Back label.
 			     case 21: 
 			    	 		if(midlet.sound==0)
 			    	 		{
@@ -485,7 +485,7 @@ public class Intro extends Canvas{
 				                text=new String[8];
 				                text[0]="Use your mobile keypad or";
 				                midlet.font.setColor(1);
-								midlet.font.drawString(g, "Back(#)", midlet.w, midlet.h+1, 40);
+								midlet.font.drawString(g, "Back(#)", midlet.w, midlet.h+1, Graphics.BOTTOM | Graphics.RIGHT);
 								text[1]="joystick to control the cross";
 								text[2]="hairs of your gun and ";								
 								text[3]="press 5 / joystick to shoot";
@@ -514,9 +514,9 @@ public class Intro extends Canvas{
 								text[3]="prepared menu of games";
 								text[4]="@ www.gamestudio.example.";
 								text[5]="What are you waiting for? Get Hooked!";
-								drawstr(g,text,15,100,9,g.TOP,1);
+								drawstr(g,text,15,100,9,16,1);
 								midlet.font.setColor(1);
-								midlet.font.drawString(g, "Back(#)", midlet.w, midlet.h-20+1, 24);
+								midlet.font.drawString(g, "Back(#)", midlet.w, midlet.h-20+1, Graphics.TOP | Graphics.RIGHT);
 			    			break;
 				
 			     // Exit: stops the intro music when sound is on, then lets the MIDlet clean up and
@@ -552,18 +552,17 @@ public class Intro extends Canvas{
 							}
 			    			break;
 			     // Sound prompt. "*" (KeyFire) keeps sound on and goes to the intro; "#" sets
-			     // sound off and goes to the intro. Anchors 36 and 40 are BOTTOM|LEFT and
-			     // BOTTOM|RIGHT.
+			     // sound off and goes to the intro.
 			     case 101:		
 		    	 			    g.setColor(0xffffff);
 								g.fillRect(0, 0,midlet.w,320);							
 								g.drawImage(sound,midlet.w /2,midlet.h /2, g.HCENTER | g.VCENTER);								
 								
-								g.setColor(000000);
+								g.setColor(0x000000);
 								g.fillRect(0, midlet.h -20, midlet.w, 20);							
 								midlet.font.setColor(1);
-								midlet.font.drawString(g, "Yes(*)", 5, midlet.h, 36);
-								midlet.font.drawString(g, "No(#)", midlet.w-5, midlet.h,40);
+								midlet.font.drawString(g, "Yes(*)", 5, midlet.h, Graphics.BOTTOM | Graphics.LEFT);
+								midlet.font.drawString(g, "No(#)", midlet.w-5, midlet.h,Graphics.BOTTOM | Graphics.RIGHT);
 			    	 			break;
 			     // Local top-score table: a grey panel with alternating black and dark-grey
 			     // 20-pixel bands, then ranks 1 to 5 drawn 20 pixels apart starting 15 below the
@@ -592,20 +591,20 @@ public class Intro extends Canvas{
 								}
 						         int strHeight=midlet.h/2-40+5+height;
 							    midlet.font.setColor(1);
-				   				midlet.font.drawString(g, "Rank", 20, midlet.h/2-40+5,20);
-				   				midlet.font.drawString(g, "Score", midlet.w/2, midlet.h/2-40+5,20);
+				   				midlet.font.drawString(g, "Rank", 20, midlet.h/2-40+5,Graphics.TOP | Graphics.LEFT);
+				   				midlet.font.drawString(g, "Score", midlet.w/2, midlet.h/2-40+5,Graphics.TOP | Graphics.LEFT);
 				   				// Stops one short of the array length, so the candidate slot 5 is
 				   				// never listed.
 				   				for(int k=0;k<scr1.length-1;k++){
-				   					midlet.font.drawString(g, ""+(k+1), 25, strHeight+1,20);
-				   					midlet.font.drawString(g, ""+scr1[k], midlet.w/2+10, strHeight+1,20);
+				   					midlet.font.drawString(g, ""+(k+1), 25, strHeight+1,Graphics.TOP | Graphics.LEFT);
+				   					midlet.font.drawString(g, ""+scr1[k], midlet.w/2+10, strHeight+1,Graphics.TOP | Graphics.LEFT);
 									 strHeight+=height+5;
 								}									 
 				 			 g.setColor(0XFFFFFF);
 							 g.fillRect(midlet.w/2-20, midlet.h/2-40+5, 2, 120);
 							 midlet.font.setColor(1);	
 
-								midlet.font.drawString(g, "Back(#)", midlet.w-2, midlet.h-4,40);
+								midlet.font.drawString(g, "Back(#)", midlet.w-2, midlet.h-4,Graphics.BOTTOM | Graphics.RIGHT);
 			    			break;
 			     // Global scorecard with five 22-pixel rows starting at y 100. Up and down move
 			     // gsSelectIndex between 0 and 5, and the "{" and "}" marks show whether the list
@@ -617,7 +616,7 @@ public class Intro extends Canvas{
 			    			g.setColor(0X000000);
 			    			g.fillRect(10, 80, midlet.w-20,150);
 			    			midlet.font.setColor(1);
-			    			midlet.font.drawString(g, "GLOBAL SCORECARD", midlet.w/2, midlet.h/2-60, 16 | g.HCENTER); 
+			    			midlet.font.drawString(g, "GLOBAL SCORECARD", midlet.w/2, midlet.h/2-60, Graphics.TOP | Graphics.HCENTER); 
 
 				 			int length;
 				 			int strHeight1=100;
@@ -656,7 +655,7 @@ public class Intro extends Canvas{
 									    			
 															midlet.font.drawString(g, gsc[gsSelectIndex+i].toString(), 30, strHeight1+1,g.LEFT  | g.TOP );
 															
-															midlet.font.drawString(g, score[gsSelectIndex+k].toString(), midlet.w-30-5, strHeight1+1,24);
+															midlet.font.drawString(g, score[gsSelectIndex+k].toString(), midlet.w-30-5, strHeight1+1,Graphics.TOP | Graphics.RIGHT);
 															
 															strHeight1+=height1;
 															i++;
@@ -669,14 +668,13 @@ public class Intro extends Canvas{
 								 g.fillRect(0, midlet.h-15, midlet.w, 19);
 								 midlet.font.setColor(1);
 								
-								midlet.font.drawString(g, "Back(#)", midlet.w-2, midlet.h-4,40);
+								midlet.font.drawString(g, "Back(#)", midlet.w-2, midlet.h-4,Graphics.BOTTOM | Graphics.RIGHT);
 								
-								// Anchors 33 and 17 are BOTTOM|HCENTER and TOP|HCENTER, so the two
-								// marks sit above and below the same point.
+								// The two marks sit above and below the same point.
 								if(gsSelectIndex>0)
-				    	 			 midlet.font.drawString(g, "{", midlet.w/2, midlet.h-2,33);
+				    	 			 midlet.font.drawString(g, "{", midlet.w/2, midlet.h-2,Graphics.BOTTOM | Graphics.HCENTER);
 								if(gsSelectIndex<5)
-									midlet.font.drawString(g, "}", midlet.w/2, midlet.h-2,17);
+									midlet.font.drawString(g, "}", midlet.w/2, midlet.h-2,Graphics.TOP | Graphics.HCENTER);
 						 break;
 			    			
                // Timed splash shown before a new game when the gprs flag is 1: after 24 paints it
@@ -766,15 +764,14 @@ public class Intro extends Canvas{
 		repaint(0, 0, 320, 320);
 	}
     /**
-     * Maps raw key codes to actions based on the current state. 53, 54, 52, 56 and 50 are the MIDP
-     * codes for keys 5, 6, 4, 8 and 2, and 42 and 35 are "*" and "#".
+     * Maps raw key codes to actions based on the current state.
      */
     public void keyPressed(int keyCode)
     {
     	switch(keyCode)
     	{    	
     	case -5:
-    	case 53:if(!checkPause)
+    	case KEY_NUM5:if(!checkPause)
 				     {
 		    	    // In states 10, 7, 13, 11 and 9, fire never reaches KeyFire; of these, only
 		    	    // state 9 does anything, moving on to the submit prompt.
@@ -795,7 +792,7 @@ public class Intro extends Canvas{
     	case -4:
     	// Volume changes depend only on the sound row being highlighted, not on the state.
     	// setlevel is clamped to the range 0 to 5.
-    	case 54:if(!checkPause&&menuSelectIndex==2)
+    	case KEY_NUM6:if(!checkPause&&menuSelectIndex==2)
 			   	   {
 				    	if(setlevel<5)
 						{				    	
@@ -804,7 +801,7 @@ public class Intro extends Canvas{
 			   	   }
         			break; 
     	case -3:
-    	case 52:if(!checkPause&&menuSelectIndex==2)
+    	case KEY_NUM4:if(!checkPause&&menuSelectIndex==2)
 					{
     				if(setlevel>0)
     				{
@@ -813,7 +810,7 @@ public class Intro extends Canvas{
 					}
         			break; 
     	 case -2:
-    	 case 56:if(!checkPause) {
+    	 case KEY_NUM8:if(!checkPause) {
     				if (midlet.state == 2) {
 			    					// Wraps around: on the last row (5) the next row is 0.
 			    					menuSelectIndex=
@@ -846,7 +843,7 @@ public class Intro extends Canvas{
     	 			}
 					 break; 
     	 case -1:
-    	 case 50:    if(!checkPause) {
+    	 case KEY_NUM2:    if(!checkPause) {
     	 			if (midlet.state == 2) {
 		    	 // Wraps around: from row 0 this gives 0 + 5, the last row.
 		    	 menuSelectIndex=menuSelectIndex<=0?
@@ -877,7 +874,7 @@ public class Intro extends Canvas{
     	 			}					
     	 		break; 
     	 case -21:  
-    	 case 42: // Yes(*)
+    	 case KEY_STAR: // Yes(*)
     	 case 21: 
     	 case -6:
     	    		 // State 11 opens the subPts screen and state 13 opens the name entry screen.
@@ -897,7 +894,7 @@ public class Intro extends Canvas{
 		    			}
     	    			break;
     	 case -22:
-    	 case 35: // Back(#)
+    	 case KEY_POUND: // Back(#)
     	 case 22:
     	 case -7:
 							if ((midlet.state == 24)|| (midlet.state == 21)
