@@ -17,7 +17,6 @@ import javax.microedition.io.HttpConnection;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
-import javax.microedition.media.Controllable;
 import javax.microedition.media.Manager;
 import javax.microedition.media.Player;
 import javax.microedition.media.control.VolumeControl;
@@ -156,7 +155,7 @@ public class Intro extends Canvas{
 			     introIS = getClass().getResourceAsStream("/intro.mid");
 			     pintro = Manager.createPlayer(introIS, "audio/midi");
 				 pintro.realize();
-                 volumeControl=(VolumeControl)(((Controllable) pintro).getControl("VolumeControl"));
+                 volumeControl=(VolumeControl)pintro.getControl("VolumeControl");
 		}
 		catch(Exception e)
 		  {
@@ -195,7 +194,7 @@ public class Intro extends Canvas{
 				 try{pintro.close();}catch(Exception e){;}
 			     pintro = Manager.createPlayer(introIS, "audio/midi");
 				 pintro.realize();
-                 volumeControl=(VolumeControl)(((Controllable) pintro).getControl("VolumeControl"));
+                 volumeControl=(VolumeControl)pintro.getControl("VolumeControl");
 	             menubg=Image.createImage("/menubg.png");	
 			}
 			catch(Exception e)
@@ -638,7 +637,7 @@ public class Intro extends Canvas{
 					    			    // scores come from score[gsSelectIndex+1] to +5, and the
 					    			    // top value, 5+5, is still within the eleven buffers.
 					    			    if(rank!=null){
-								    				midlet.font.drawString(g, ""+rank, midlet.w/2, 90,g.TOP  | g.HCENTER);
+								    				midlet.font.drawString(g, rank, midlet.w/2, 90,g.TOP  | g.HCENTER);
 													length=6; i=1;
 											}
 								    		else
@@ -647,7 +646,6 @@ public class Intro extends Canvas{
 								    			i=0;
 								    			}									    									    
 									try{
-									    		int j=0;
 									    		// The loop tests i, while k advances with it; k
 									    		// always starts at 1 because the parser stores the
 									    		// first score in score[1].
@@ -659,7 +657,6 @@ public class Intro extends Canvas{
 															
 															strHeight1+=height1;
 															i++;
-															j++;
 															
 														}
 									}
@@ -918,8 +915,8 @@ public class Intro extends Canvas{
 												|| midlet.game.score >= scr1[2]
 												|| midlet.game.score >= scr1[3]
 												|| midlet.game.score >= scr1[4]) {
-											midlet.intro.scr1[5] = midlet.game.score;
-											midlet.intro.str1[5] = midlet.entername.name1;
+											scr1[5] = midlet.game.score;
+											str1[5] = midlet.entername.name1;
 											midlet.entername.SaveGamedata();
 										}
 										midlet.state = 2;
@@ -1111,7 +1108,7 @@ public class Intro extends Canvas{
 			               
 		                   // stop after the last line of a partly filled page
 		                   if(i==str.length-1)
-		                	   i=100;
+		                	   break;
 		    		  }
 			            // The first page of several shows only "}", the last only "{", and a
 			            // middle page shows both; a single page shows neither.
@@ -1169,7 +1166,6 @@ public class Intro extends Canvas{
 			if(temp.indexOf("$")!=-1)
 			{
 			scr1[5]=Integer.parseInt(temp.substring(temp.indexOf('&')+1,temp.indexOf('$')));
-			midlet.infostr=temp.substring(temp.indexOf('$')+1,temp.length());
 			}
 			else
 			{
@@ -1210,7 +1206,6 @@ public class Intro extends Canvas{
 						 urlstr="http://www.gamestudio.example/backend/globalhighscore1.asp?game=OneManArmy&name="+encode(gname)+"&email="+encode(gemail);
 						 c = (HttpConnection) Connector.open(urlstr);
 						 InputStream is = c.openInputStream();
-						 int len=(int)c.getLength();			 	    
 						 int ch;						
 						 c.getResponseCode();
 						 while((ch=is.read())!=-1)
@@ -1303,8 +1298,6 @@ public class Intro extends Canvas{
 				System.out.println(str);
 				int x=0;
 				int sx=0;
-				int len=0;
-				int firstLen=0;
 				boolean firstTime=true;
 				boolean getScore=false;
 				rank=null;
@@ -1326,13 +1319,11 @@ public class Intro extends Canvas{
 								System.out.println("rank="+rank);
 
 							}
-							temp=null;
 						}
 						// Skips the second '~' and moves to the next entry; getScore is cleared so
 						// the next entry's name characters go to serverData again.
 						i++;
 						x++;
-						len=0;
 						getScore=false;
 					}
 					else if(serverData[x]==null)
@@ -1351,11 +1342,6 @@ public class Intro extends Canvas{
 					else
 					{
 						serverData[x].append(str.charAt(i));
-						if(x==0)
-						{
-							firstLen++;
-						}
-						len++;
 					}
 				}
 				
@@ -1476,7 +1462,7 @@ public class Intro extends Canvas{
 				String unicodeStr = element.substring(2, 6);
 				String unUnicodeStr = element.substring(6, element.length());
 				char letter = (char)Integer.parseInt(unicodeStr,16);
-				buffer.append(new Character(letter).toString());
+				buffer.append(letter);
 
 				buffer.append(unUnicodeStr);
 				}
